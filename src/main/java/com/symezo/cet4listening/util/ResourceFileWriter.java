@@ -1,0 +1,64 @@
+package com.symezo.cet4listening.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies a raw resource into the file at filePath, replacing any file already there.
+ */
+public class ResourceFileWriter {
+
+    /**
+     * context 上下文
+     * filePath 目标文件路径
+     * res_id ：R.raw.xxx
+     */
+    public static void writeRawResourceToFile(Context context, String filePath, int res_id) throws IOException {
+        // A null or empty path returns without writing and without throwing.
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        // A failure to create the file returns silently; only read or write failures reach the
+        // caller as IOException.
+        try {
+            //创建文件
+            File file = new File(filePath);
+            // An existing file is deleted so the copy starts from empty; parent directories are
+            // created only when the file did not exist.
+            if (file.exists()) {
+                file.delete();
+            }else{
+                File dir = file.getParentFile();
+                if(!dir.exists()){
+                    dir.mkdirs();
+                }
+            }
+            file.createNewFile();
+        } catch (IOException e) {
+            return;
+        }
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        try {
+            inputStream = context.getApplicationContext().getResources().openRawResource(res_id);
+            fileOutputStream = new FileOutputStream(filePath);
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((len = inputStream.read(buf)) > 0) {
+                fileOutputStream.write(buf, 0, len);
+            }
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+            if (fileOutputStream != null)
+                fileOutputStream.close();
+        }
+    }
+
+}
