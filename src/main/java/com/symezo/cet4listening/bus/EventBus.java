@@ -1,9 +1,11 @@
 package com.symezo.cet4listening.bus;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class EventBus {
-    private final io.reactivex.subjects.b_2<Object> subject = PublishSubject.b().a();
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
 
     /**
      * Volatile so the unlocked read in getInstance sees a fully constructed instance.
@@ -22,11 +24,11 @@ public class EventBus {
         return temp;
     }
 
-    public <T> b.a.a_2<T> observeType(Class<T> type) {
-        return subject.b(type);
+    public <T> Observable<T> observeType(Class<T> type) {
+        return subject.ofType(type);
     }
 
     public void post(Object o) {
-        subject.b(o);
+        subject.onNext(o);
     }
 }

@@ -64,8 +64,7 @@ public class CetDatabase {
         final int version = PrefUtils.getInt(context,
                 "db_version");
         // 获取database file的路径
-        final String fileName = "/data/data/" + context.getPackageName()
-                + "/databases/cet_4.db";
+        final String fileName = context.getDatabasePath("cet_4.db").getPath();
         // This path must name the same cet_4.db that DatabaseManager opens by name.
         File file = new File(fileName);
         boolean exists = file.exists();
@@ -96,9 +95,9 @@ public class CetDatabase {
      * Uses the Context passed in, not the field.
      */
     public long countWordsInChapter(Context context,int chapter) {
-        QueryBuilder<Word> queryBuilder = DatabaseManager.getQuestionDao(context).getWordDao().d();
-        queryBuilder.a(WordDao.Properties.Chapter.a(chapter));
-        return queryBuilder.b();
+        QueryBuilder<Word> queryBuilder = DatabaseManager.getQuestionDao(context).getWordDao().queryBuilder();
+        queryBuilder.where(WordDao.Properties.Chapter.eq(chapter));
+        return queryBuilder.count();
     }
 
     /**
@@ -110,7 +109,7 @@ public class CetDatabase {
         sql += " order by YEAR DESC,MONTH DESC,SETNUM DESC";
         List<Original> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).a().a(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -135,7 +134,7 @@ public class CetDatabase {
         sql += " order by LOWER(WORD)";
         List<Word> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).a().a(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -170,7 +169,7 @@ public class CetDatabase {
         sql.append(" order by originalid ASC,section ASC");
         List<Original> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).a().a(sql.toString(), args);
+            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql.toString(), args);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -207,7 +206,7 @@ public class CetDatabase {
         sql += " order by questionid ASC";
         List<Question> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).a().a(sql, new String[]{String.valueOf(originalid)});
+            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, new String[]{String.valueOf(originalid)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -237,7 +236,7 @@ public class CetDatabase {
      * The insert result is only logged, never returned.
      */
     public void insertRecord(Record record) {
-        Log.i("appdevcet", "insertRecord:" + DatabaseManager.getRecordDao(context).getRecordDao().b(record));
+        Log.i("appdevcet", "insertRecord:" + DatabaseManager.getRecordDao(context).getRecordDao().insertOrReplace(record));
     }
 
     /**
@@ -248,7 +247,7 @@ public class CetDatabase {
         sql += " order by CHAPTER";
         List<Integer> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).a().a(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -273,7 +272,7 @@ public class CetDatabase {
         sql.append(" AND section = ?");
         List<Record> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getRecordDao(context).a().a(sql.toString(), new String[]{String.valueOf(section)});
+            Cursor cursor = DatabaseManager.getRecordDao(context).getDatabase().rawQuery(sql.toString(), new String[]{String.valueOf(section)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -303,8 +302,7 @@ public class CetDatabase {
     public void reinitDb() {
         context = Cet4Application.getInstance().getApplicationContext();
         // 获取database file的路径
-        final String fileName = "/data/data/" + context.getPackageName()
-                + "/databases/cet_4.db";
+        final String fileName = context.getDatabasePath("cet_4.db").getPath();
 
         try {
             ResourceFileWriter.writeRawResourceToFile(context, fileName, R.raw.cet_4);

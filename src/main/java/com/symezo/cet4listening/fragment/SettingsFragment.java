@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.e.d;
+import io.reactivex.functions.Consumer;
 
 import com.symezo.cet4listening.R;
 import com.symezo.cet4listening.bus.BusEvent;
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
         }
         // A new subscription is made each time this method runs. Null events are ignored.
-        subscribeEvent(new d<BusEvent>() {
+        subscribeEvent(new Consumer<BusEvent>() {
             @Override
             public void accept(BusEvent busEvent) {
                 if (busEvent == null) {

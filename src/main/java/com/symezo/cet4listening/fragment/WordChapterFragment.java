@@ -85,7 +85,7 @@ public class WordChapterFragment extends BaseFragment {
     protected void loadChapters() {
         // This runs a full word count on the calling thread only to log it.
         Log.i("cetlog", "word count:" + DatabaseManager
-                .getQuestionDao(context).getSession().getWordDao().count());
+                .getQuestionDao(context).getWordDao().count());
         chapters = CetDatabase.getInstance().queryChapters();
         // Both a null result and an empty result trigger the rebuild path.
         if (chapters == null || chapters.size() == 0) {

@@ -1,5 +1,6 @@
 package com.symezo.cet4listening.database.gen;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -118,6 +119,48 @@ public class RecordDao extends AbstractDao<com.symezo.cet4listening.database.ent
             stmt.bindString(6, originalid);
         }
         stmt.bindLong(7, entity.isRight() ? 1L: 0L);
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public com.symezo.cet4listening.database.entity.Record readEntity(Cursor cursor, int offset) {
+        com.symezo.cet4listening.database.entity.Record entity = new com.symezo.cet4listening.database.entity.Record();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, com.symezo.cet4listening.database.entity.Record entity, int offset) {
+        entity.setQuestionid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setYear(cursor.getInt(offset + 1));
+        entity.setMonth(cursor.getInt(offset + 2));
+        entity.setSetnum(cursor.getInt(offset + 3));
+        entity.setSection(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOriginalid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsright(cursor.getShort(offset + 6) != 0);
+     }
+
+    @Override
+    public String getKey(com.symezo.cet4listening.database.entity.Record entity) {
+        if(entity != null) {
+            return entity.getQuestionid();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(com.symezo.cet4listening.database.entity.Record entity) {
+        return entity.getQuestionid() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

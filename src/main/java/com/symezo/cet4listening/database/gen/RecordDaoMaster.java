@@ -81,4 +81,8 @@ public class RecordDaoMaster extends AbstractDaoMaster {
         return new RecordDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public RecordDaoSession newSession(IdentityScopeType type) {
+        return new RecordDaoSession(db, type, daoConfigMap);
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.symezo.cet4listening.database.question;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.symezo.cet4listening.database.entity.Original;
@@ -145,6 +146,48 @@ public class OriginalDao extends AbstractDao<Original, Void> {
         if (duration != null) {
             stmt.bindString(11, duration);
         }
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public Original readEntity(Cursor cursor, int offset) {
+        Original entity = new Original();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Original entity, int offset) {
+        entity.setOriginalid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setYear(cursor.getInt(offset + 1));
+        entity.setMonth(cursor.getInt(offset + 2));
+        entity.setSetnum(cursor.getInt(offset + 3));
+        entity.setSection(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOriginal(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTitle(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPreview(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAudio(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIndex(cursor.getInt(offset + 9));
+        entity.setDuration(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+     }
+
+    @Override
+    public Void getKey(Original entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(Original entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

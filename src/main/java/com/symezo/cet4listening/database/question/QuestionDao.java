@@ -1,5 +1,6 @@
 package com.symezo.cet4listening.database.question;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.symezo.cet4listening.database.entity.Question;
@@ -159,6 +160,47 @@ public class QuestionDao extends AbstractDao<Question, Void> {
             stmt.bindString(9, originalid);
         }
         stmt.bindLong(10, entity.getIndex());
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public Question readEntity(Cursor cursor, int offset) {
+        Question entity = new Question();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Question entity, int offset) {
+        entity.setQuestionid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setQuestion(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setOptiona(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setOptionb(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setOptionc(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOptiond(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAnswer(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAnalysis(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setOriginalid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIndex(cursor.getInt(offset + 9));
+     }
+
+    @Override
+    public Void getKey(Question entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(Question entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -78,4 +78,8 @@ public class QuestionDaoMaster extends AbstractDaoMaster {
         return new QuestionDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public QuestionDaoSession newSession(IdentityScopeType type) {
+        return new QuestionDaoSession(db, type, daoConfigMap);
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.symezo.cet4listening.database.question;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.symezo.cet4listening.database.entity.Word;
@@ -79,6 +80,45 @@ public class WordDao extends AbstractDao<Word, Integer> {
             stmt.bindString(3, translate);
         }
         stmt.bindLong(4, entity.getChapter());
+    }
+
+    @Override
+    public Integer readKey(Cursor cursor, int offset) {
+        return cursor.getInt(offset + 0);
+    }
+
+    @Override
+    public Word readEntity(Cursor cursor, int offset) {
+        Word entity = new Word();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Word entity, int offset) {
+        entity.setId(cursor.getInt(offset + 0));
+        entity.setWord(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTranslate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setChapter(cursor.getInt(offset + 3));
+     }
+
+    @Override
+    public Integer getKey(Word entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Word entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.e.d;
+import io.reactivex.functions.Consumer;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -47,6 +47,9 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gavin.com.library.StickyDecoration;
+import com.gavin.com.library.listener.GroupListener;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -123,9 +126,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         viewPager.setCurrentItem(currentIndex);
         showOriginalInfo(currentIndex);
         //网格
-        a.b.a.a.c_2.b_2 builder = a.b.a.a.c_2.b_2.a(new a.b.a.a.d.a_2() {
+        StickyDecoration.Builder builder = StickyDecoration.Builder.init(new GroupListener() {
             @Override
-            public String a(int adapterPosition) {
+            public String getGroupName(int adapterPosition) {
                 // Header label for a grid cell; positions outside the list get null.
                 if (originals.size() > adapterPosition && adapterPosition > -1) {
                     return "Section " + originals.get(adapterPosition).getSection();
@@ -133,18 +136,18 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
                 return null;
             }
         });
-        builder.c(Color.parseColor("#F7F7F7"));
-        builder.d(AppInfo.dpToPx(this, 36));
-        builder.a(Color.parseColor("#F7F7F7"));
-        builder.b(AppInfo.dpToPx(this, 0));
-        builder.e(Color.parseColor("#555555"));
-        builder.f(AppInfo.spToPx(this, 13));
-        builder.g(AppInfo.dpToPx(this, 16));
-        a.b.a.a.a_2 stickyHeaderHelper = builder.a();
+        builder.setGroupBackground(Color.parseColor("#F7F7F7"));
+        builder.setGroupHeight(AppInfo.dpToPx(this, 36));
+        builder.setDivideColor(Color.parseColor("#F7F7F7"));
+        builder.setDivideHeight(AppInfo.dpToPx(this, 0));
+        builder.setGroupTextColor(Color.parseColor("#555555"));
+        builder.setGroupTextSize(AppInfo.spToPx(this, 13));
+        builder.setTextSideMargin(AppInfo.dpToPx(this, 16));
+        StickyDecoration stickyHeaderHelper = builder.build();
         // The grid has six columns; the sticky header helper is attached before the layout manager
         // is set on the RecyclerView.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
-        stickyHeaderHelper.a(gridRecycler, gridLayoutManager);
+        stickyHeaderHelper.resetSpan(gridRecycler, gridLayoutManager);
         gridRecycler.setLayoutManager(gridLayoutManager);
         gridRecycler.addItemDecoration(stickyHeaderHelper);
         gridAdapter = new NumberAdapter(context, originals, currentIndex);
@@ -173,7 +176,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
             handler.sendEmptyMessageDelayed(1004, 1000);
         }
         showAdArea();
-        subscribeEvent(new d<BusEvent>() {
+        subscribeEvent(new Consumer<BusEvent>() {
             @Override
             public void accept(BusEvent busEvent) {
                 if (busEvent == null) return;
@@ -235,13 +238,13 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
 
             }
         });
-        slidingPanel.a(new SlidingUpPanelLayout.d() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
             }
 
             @Override
-            public void a(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 Log.i("AppDebugcet", "onPanelStateChanged:" + previousState);
                 // While dragging, the icon shows based on where the drag started; once the panel
                 // settles, it is visible only when collapsed.
@@ -327,9 +330,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
 
             }
         });
-        titleBar.setModeClickListener(new com.flyco.tablayout.d.b_2() {
+        titleBar.setModeClickListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Mode 0 and 1 switch the pager adapter's display; choosing mode 1 also triggers
                 // the one-time interstitial.
                 if (position == 0) {
@@ -341,7 +344,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.e.d;
+import io.reactivex.functions.Consumer;
 
 import com.symezo.cet4listening.R;
 import com.symezo.cet4listening.bus.BusEvent;
@@ -20,7 +20,8 @@ import com.symezo.cet4listening.ui.base.BaseActivity;
 import com.symezo.cet4listening.ui.widget.common.CommonToast;
 import com.symezo.cet4listening.ui.widget.titlebar.MainTitleBar;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             R.drawable.tab_listening_selected, R.drawable.tab_words_selected, R.drawable.tab_my_selected
     };
 
-    private ArrayList<a_2> tabEntities;
+    private ArrayList<CustomTabEntity> tabEntities;
 
     private void initTabs() {
         fragments = new ArrayList<>();
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // title is set here.
         updateTitle(0);
 
-        subscribeEvent(new d<BusEvent>() {
+        subscribeEvent(new Consumer<BusEvent>() {
             @Override
             public void accept(BusEvent event) {
                 if (event == null) {
@@ -114,13 +115,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initListener() {
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.d.b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 // Only pages 0 and 1 change the right button; page 2 leaves it as it was. Swipes
                 // go through onPageSelected, which never touches it.

@@ -105,7 +105,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     private void jumpToMain() {
         startActivityWithAnim(new Intent(context, com.symezo.cet4listening.ui.activity.MainActivity.class));
         finish();
-        overridePendingTransition(com.litesuits.common.R.anim.fade_in, com.litesuits.common.R.anim.fade_out);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void loadTtSplashAd() {

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.a.e.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.symezo.cet4listening.R;
 import com.symezo.cet4listening.bus.BusEvent;
@@ -27,7 +28,7 @@ import com.jaeger.library.StatusBarUtil;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
 
-    private b.a.d.a_2 subscription;
+    private Disposable subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,8 +114,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void disposeSubscription() {
-        if (subscription != null && !subscription.b()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
@@ -131,9 +132,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only one subscription is stored. Each call replaces the previous one, and
      * disposeSubscription only sees the latest.
      */
-    protected void subscribeEvent(d<BusEvent> subscriber) {
+    protected void subscribeEvent(Consumer<BusEvent> subscriber) {
         subscription = EventBus.getInstance().observeType(BusEvent.class)
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     @Override

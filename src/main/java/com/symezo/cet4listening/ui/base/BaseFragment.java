@@ -8,7 +8,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.e.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.symezo.cet4listening.bus.BusEvent;
 import com.symezo.cet4listening.bus.EventBus;
@@ -17,24 +18,24 @@ public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
     protected Context context;
-    protected ProgressDialog progressDialog;
-    private b.a.d.a_2 subscription;
+    protected ProgressDialog loadingDialog;
+    private Disposable subscription;
 
 
     /**
      * 显示进度框
      */
-    protected void showProgress() {
+    protected void showLoading() {
         // The dialog is built once from context and reused afterwards. context is only set in
         // onCreate, so this must not run earlier. The dialog is not cancelable, so the user cannot
         // dismiss it.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage("正在更新中...");
-            progressDialog.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setMessage("正在更新中...");
+            loadingDialog.setCancelable(false);
         }
 
-        progressDialog.show();
+        loadingDialog.show();
     }
 
     /**
@@ -42,10 +43,10 @@ public abstract class BaseFragment extends Fragment {
      *
      * @return View or null
      */
-    public View findViewById(final int id) {
+    public <T extends View> T findView(final int id) {
 
         // This returns null while rootView is unset, for example before a subclass assigns it.
-        View retval = null;
+        T retval = null;
         if (rootView != null) {
             retval = rootView.findViewById(id);
         }
@@ -81,8 +82,8 @@ public abstract class BaseFragment extends Fragment {
      * 取消订阅
      */
     protected void unsubscribe() {
-        if (subscription != null && !subscription.b()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
@@ -90,9 +91,9 @@ public abstract class BaseFragment extends Fragment {
      * As in BaseActivity, a later call replaces the stored subscription, and unsubscribe only sees
      * the latest one.
      */
-    protected void subscribeEvent(d<BusEvent> subscriber) {
+    protected void subscribeEvent(Consumer<BusEvent> subscriber) {
         subscription = EventBus.getInstance().observeType(BusEvent.class)
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
 }

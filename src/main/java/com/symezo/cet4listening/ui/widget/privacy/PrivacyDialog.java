@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.symezo.cet4listening.R;
-import com.symezo.cet4listening.utils.AppUtils;
+import com.symezo.cet4listening.util.AppInfo;
 
-public class AuthorityDialog extends AlertDialog {
+public class PrivacyDialog extends AlertDialog {
 
     private Context mContext;
 
@@ -26,10 +26,10 @@ public class AuthorityDialog extends AlertDialog {
 
     private View.OnClickListener[] mOnClickListeners;
 
-    public AuthorityDialog(@NonNull Context context, View.OnClickListener[] onClickListeners) {
+    public PrivacyDialog(@NonNull Context context, View.OnClickListener agreeListener, View.OnClickListener quitListener) {
         super(context, R.style.MyDialog);
         this.mContext = context;
-        this.mOnClickListeners = onClickListeners;
+        this.mOnClickListeners = new View.OnClickListener[]{quitListener, agreeListener};
 
     }
 
@@ -49,7 +49,7 @@ public class AuthorityDialog extends AlertDialog {
         mBtnAgree = findViewById(R.id.button_privacyAgree);
         mLyDialog = findViewById(R.id.ly_privacyUploadDialog);
 
-        int m_width = AppUtils.getScreenWidth(mContext);
+        int m_width = AppInfo.getScreenWidth(mContext);
         ViewGroup.LayoutParams layoutParams = mLyDialog.getLayoutParams();
         // The dialog is 80% of the screen width, truncated, so 1080 px gives 864 px.
         layoutParams.width = (int) (m_width * 0.8);

@@ -1,0 +1,21 @@
+// Stand-in for the GDT ad SDK's splash listener (the SDK is not served; ad services are not
+// rebuilt): the callbacks the app implements.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}
