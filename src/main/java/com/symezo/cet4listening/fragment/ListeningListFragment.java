@@ -58,6 +58,7 @@ public class ListeningListFragment extends BaseFragment {
                 if (fragment.loadingDialog != null) {
                     fragment.loadingDialog.dismiss();
                 }
+                fragment.originals = CetDatabase.getInstance().queryOriginals();
                 fragment.setupAdapter();
             }
         }

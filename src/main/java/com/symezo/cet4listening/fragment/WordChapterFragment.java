@@ -57,6 +57,7 @@ public class WordChapterFragment extends BaseFragment {
                 if (fragment.loadingDialog != null) {
                     fragment.loadingDialog.dismiss();
                 }
+                fragment.chapters = CetDatabase.getInstance().queryChapters();
                 fragment.setupAdapter();
             }
         }
@@ -83,9 +84,6 @@ public class WordChapterFragment extends BaseFragment {
     }
 
     protected void loadChapters() {
-        // This runs a full word count on the calling thread only to log it.
-        Log.i("cetlog", "word count:" + DatabaseManager
-                .getQuestionDao(context).getWordDao().count());
         chapters = CetDatabase.getInstance().queryChapters();
         // Both a null result and an empty result trigger the rebuild path.
         if (chapters == null || chapters.size() == 0) {
