@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symezo.cet4listening.R;
 import com.symezo.cet4listening.adapter.ChapterAdapter;
 import com.symezo.cet4listening.c.CetDatabase;
-import com.symezo.cet4listening.c.DatabaseManager;
 import com.symezo.cet4listening.ui.activity.WordListActivity;
 import com.symezo.cet4listening.ui.base.BaseFragment;
 import com.symezo.cet4listening.ui.widget.common.CommonDialog;
