@@ -231,9 +231,10 @@ public class ExerciseActivityTest {
         for (int i = 0; i < 10; i++) {   // a user moving the thumb (fromUser = true)
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         }
+        int dragged = bar.getProgress();   // read before idling: a queued timer tick may reset the bar
         TestSupport.idle(0);
-        assertTrue(bar.getProgress() >= 10);
-        assertEquals(185000 * bar.getProgress() / 100, player.getCurrentPosition(), 200);
+        assertTrue(dragged >= 10);
+        assertEquals(185000 * dragged / 100, player.getCurrentPosition(), 200);
 
         c.pause();
         assertFalse(player.isPlaying());
