@@ -11,15 +11,9 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 public class NativeExpressAD {
-    private final Context context;
-    private final ADSize adSize;
-    private final String posId;
     private final NativeExpressADListener listener;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
-        this.context = context;
-        this.adSize = adSize;
-        this.posId = posId;
         this.listener = listener;
     }
 

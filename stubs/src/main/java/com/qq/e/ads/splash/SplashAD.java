@@ -11,23 +11,13 @@ import android.view.ViewGroup;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
-    private final Activity activity;
-    private final View skipContainer;
-    private final String posId;
     private final SplashADListener listener;
-    private final int fetchDelay;
-    private int developerLogo;
 
     public SplashAD(Activity activity, View skipContainer, String posId, SplashADListener listener, int fetchDelay) {
-        this.activity = activity;
-        this.skipContainer = skipContainer;
-        this.posId = posId;
         this.listener = listener;
-        this.fetchDelay = fetchDelay;
     }
 
     public void setDeveloperLogo(int logoResId) {
-        this.developerLogo = logoResId;
     }
 
     public void fetchFullScreenAndShowIn(ViewGroup container) {
