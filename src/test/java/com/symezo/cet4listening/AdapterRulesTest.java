@@ -6,8 +6,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symezo.cet4listening.adapter.ChapterAdapter;
 import com.symezo.cet4listening.adapter.OriginalAdapter;
+import com.symezo.cet4listening.adapter.QuestionAdapter;
 import com.symezo.cet4listening.c.CetDatabase;
+import com.symezo.cet4listening.database.entity.Question;
 import com.symezo.cet4listening.database.entity.Record;
 import com.symezo.cet4listening.ui.activity.ExerciseActivity;
 import com.symezo.cet4listening.util.PrefUtils;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.symezo.cet4listening.ExerciseActivityTest.color;
@@ -28,9 +33,10 @@ import static com.symezo.cet4listening.ExerciseActivityTest.option;
 import static com.symezo.cet4listening.ExerciseActivityTest.pager;
 import static com.symezo.cet4listening.ExerciseActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules jobs 4, 6 and 10 rest on: list statistics, which answers become records, progress keys. */
+/** The rules jobs 4, 6, 10 and 12 rest on: list statistics, answers and records, progress keys, chapter rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AdapterRulesTest {
@@ -101,5 +107,42 @@ public class AdapterRulesTest {
             if (key.startsWith("exercise_")) keys++;
         }
         assertEquals(1, keys);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void recycledQuestionRowShowsOnlyItsOwnPick() {
+        Context app = RuntimeEnvironment.getApplication();
+        Question first = new Question();
+        first.setAnswer("B");
+        Question second = new Question();
+        second.setAnswer("C");
+        RecyclerView.Adapter adapter = new QuestionAdapter(app, Arrays.asList(first, second), 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(holder, 0);
+        option(holder.itemView, R.id.cb_a).performClick();
+        adapter.bindViewHolder(holder, 1);   // the holder now shows the second question
+        for (int id : ExerciseActivityTest.OPTIONS) {
+            assertFalse(option(holder.itemView, id).isChecked());
+        }
+        assertEquals("A", first.getNote());
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(option(holder.itemView, R.id.cb_a).isChecked());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tapOnAChapterRowWithoutChapterDoesNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        final List<Integer> opened = new ArrayList<>();
+        ChapterAdapter chapters = new ChapterAdapter(app, Arrays.asList(1, null));
+        chapters.setListener(opened::add);
+        RecyclerView.Adapter adapter = chapters;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList(1), opened);
     }
 }

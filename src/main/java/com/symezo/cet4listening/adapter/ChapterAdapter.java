@@ -64,18 +64,23 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
     @Override
     public void onBindViewHolder(@NonNull ChapterAdapter.ChapterViewHolder holder, final int position) {
         Log.i("cetlog", "onBindViewHolder");
-        // The click handler is attached before the null check, so rows with a null chapter can
-        // still be clicked. setListener must be called before the first click.
+        // The click handler is attached before the null check; a click on a row with a null
+        // chapter does nothing. setListener must be called before the first click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onChapterClick(chapters.get(position));
+                Integer chapter = chapters.get(position);
+                if (chapter != null) {
+                    listener.onChapterClick(chapter);
+                }
             }
         });
         Integer chapter = chapters.get(position);
-        // A null chapter returns here, so the row keeps whatever text and icon its recycled holder
-        // last showed.
+        // A null chapter clears what its recycled holder last showed and returns here.
         if (chapter == null) {
+            holder.chapterName.setText("");
+            holder.chapterIcon.setImageDrawable(null);
+            holder.wordCount.setText("");
             return;
         }
         holder.chapterName.setText(context.getString(R.string.chapter_title_text, chapter));

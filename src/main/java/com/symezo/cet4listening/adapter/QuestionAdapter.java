@@ -123,8 +123,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     }
 
     /**
-     * Styles all four options the same way. Only the normal drawable passed for each option is
-     * applied here.
+     * Styles all four options the same way. The chosen option gets its checked drawable while
+     * answering; the other options get their normal drawable.
      */
     private void bindOptions(QuestionHolder holder, Question question, boolean isDone) {
         styleOption("A", holder.imageA, holder.checkA, question, isDone, R.drawable.shape_option_default,
@@ -153,6 +153,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 && question.getNote() != null && question.getNote().contains(option)) {
             image.setBackgroundResource(R.drawable.option_wrong);
             checkBox.setTextColor(context.getResources().getColor(R.color.colorWrite));
+        } else if (!isDone && option.equals(question.getNote())) {
+            // While answering, the chosen option keeps the look the check listener gives it.
+            image.setBackgroundResource(correctRes);
+            checkBox.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
         } else {
             image.setBackgroundResource(normalRes);
             checkBox.setTextColor(context.getResources().getColor(R.color.colorText));
@@ -253,6 +257,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 holder.checkD.setEnabled(true);
             }
 
+            // The row may be a recycled holder: the previous item's listeners are dropped before
+            // the boxes show this item's own choice, so neither item's note changes here.
+            holder.checkA.setOnCheckedChangeListener(null);
+            holder.checkB.setOnCheckedChangeListener(null);
+            holder.checkC.setOnCheckedChangeListener(null);
+            holder.checkD.setOnCheckedChangeListener(null);
+            holder.checkA.setChecked("A".equals(item.getNote()));
+            holder.checkB.setChecked("B".equals(item.getNote()));
+            holder.checkC.setChecked("C".equals(item.getNote()));
+            holder.checkD.setChecked("D".equals(item.getNote()));
             bindOptions(holder, item, isDone);
 
 

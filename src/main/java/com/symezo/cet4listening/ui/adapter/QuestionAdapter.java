@@ -230,6 +230,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 isEnabled = false;
             }
 
+            // The row may be a recycled holder: the previous question's listeners are dropped
+            // before the boxes show this question's own stored answer.
+            holder.optionACheck.setOnCheckedChangeListener(null);
+            holder.optionBCheck.setOnCheckedChangeListener(null);
+            holder.optionCCheck.setOnCheckedChangeListener(null);
+            holder.optionDCheck.setOnCheckedChangeListener(null);
+            holder.optionACheck.setChecked("A".equals(question.getUserAnswer()));
+            holder.optionBCheck.setChecked("B".equals(question.getUserAnswer()));
+            holder.optionCCheck.setChecked("C".equals(question.getUserAnswer()));
+            holder.optionDCheck.setChecked("D".equals(question.getUserAnswer()));
             bindOptions(holder, question, isEnabled);
             // Makes the four boxes act as a single choice: checking one restyles all four and
             // unchecks the other three.

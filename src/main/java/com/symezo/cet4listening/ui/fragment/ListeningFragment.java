@@ -53,9 +53,12 @@ public class ListeningFragment extends BaseFragment {
             }
             // 10000 is the message posted, after a delay, from the update dialog's button.
             if (msg.what == 10000) {
-                if (fragment.progressDialog != null) {
-                    fragment.progressDialog.dismiss();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismiss();
                 }
+                // The bank has been updated by now, so the list is read again before the adapter
+                // is built.
+                fragment.originals = DataRepository.getInstance().getOriginals();
                 fragment.initAdapter();
             }
         }
@@ -90,7 +93,7 @@ public class ListeningFragment extends BaseFragment {
                 // 设置新的intent，页面跳转
                 Intent intent = new Intent(context, ExerciseActivity.class);
                 intent.putExtra("listening_info", theItem);
-                startHostActivity(intent);
+                startActivityAnim(intent);
             }
         });
     }
@@ -132,7 +135,7 @@ public class ListeningFragment extends BaseFragment {
                         new View.OnClickListener[]{new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showProgressDialog();
+                                showLoading();
                                 handler.sendEmptyMessageDelayed(10000, 2000);
                                 updateDialog.dismiss();
                             }

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.e.c_2;
+import io.reactivex.functions.Consumer;
 
-import com.symezo.cet4listening.event.AppEvent;
+import com.symezo.cet4listening.bus.BusEvent;
 import com.symezo.cet4listening.util.AppUtils;
 import com.symezo.cet4listening.util.VersionUtils;
 import com.symezo.cet4listening.ui.activity.FeedBackActivity;
@@ -118,23 +118,23 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
                 // A page bundled in the app's assets, loaded from the package rather than the
                 // network.
                 uaIntent.putExtra("detail_url", "file:///android_asset/web/011310324062_ov.html");
-                startHostActivity(uaIntent);
+                startActivityAnim(uaIntent);
                 break;
             case 2131230956:
                 // 打开web界面，隐私政策
                 Intent intent2 = new Intent(context, WebPageActivity.class);
                 // Loaded in the in-app web page screen rather than an external browser.
                 intent2.putExtra("detail_url", "https://www.examplevendor.example/privacy/cetfour/");
-                startHostActivity(intent2);
+                startActivityAnim(intent2);
                 break;
             case 2131230954:
-                startHostActivity(new Intent(context, FeedBackActivity.class));
+                startActivityAnim(new Intent(context, FeedBackActivity.class));
                 break;
             case 2131230952:
                 // 打开备案
                 Intent icpIntent = new Intent(context, WebPageActivity.class);
                 icpIntent.putExtra("detail_url", "https://beian.miit.gov.cn/");
-                startHostActivity(icpIntent);
+                startActivityAnim(icpIntent);
                 break;
             default:
                 break;
@@ -171,13 +171,13 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
             }
         }
         // 订阅事件
-        subscribeEvents(new c_2<AppEvent>() {
+        subscribeEvent(new Consumer<BusEvent>() {
             @Override
-            public void accept(AppEvent appEvent) {
-                if (appEvent == null) {
+            public void accept(BusEvent busEvent) {
+                if (busEvent == null) {
                     return;
                 }
-                appEvent.getType();
+                busEvent.getCode();
             }
         });
     }

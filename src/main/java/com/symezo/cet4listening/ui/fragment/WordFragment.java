@@ -51,9 +51,12 @@ public class WordFragment extends BaseFragment {
             }
             // 10000 is the message posted from the update dialog's button, 2000 ms after the tap.
             if (msg.what == 10000) {
-                if (fragment.progressDialog != null) {
-                    fragment.progressDialog.dismiss();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismiss();
                 }
+                // The bank has been updated by now, so the list is read again before the adapter
+                // is built.
+                fragment.words = DataRepository.getInstance().getWordChapters();
                 fragment.initAdapter();
             }
         }
@@ -80,7 +83,7 @@ public class WordFragment extends BaseFragment {
             public void onWordClick(int chapter) {
                 Intent intent = new Intent(context, WordListActivity.class);
                 intent.putExtra("word_chapter", chapter);
-                startHostActivity(intent);
+                startActivityAnim(intent);
             }
         });
     }
@@ -120,7 +123,7 @@ public class WordFragment extends BaseFragment {
                         new View.OnClickListener[]{new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showProgressDialog();
+                                showLoading();
                                 handler.sendEmptyMessageDelayed(10000, 2000);
                                 updateDialog.dismiss();
                             }
