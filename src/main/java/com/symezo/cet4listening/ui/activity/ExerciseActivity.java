@@ -55,6 +55,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -81,6 +82,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
     private ExerciseHandler handler;
     private String progressKey;
     private boolean pendingReset = false;
+    private boolean autoPlayPending = false;
     private RelativeLayout nativeAdContainer;
     private RelativeLayout bannerContainer;
     private boolean downloadActive = false;
@@ -93,6 +95,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
     private String formatTime(long time) {
         // Formats milliseconds as minutes and seconds, for example 185000 gives "03:05".
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        // A duration, not a time of day: formatted in UTC so no zone offset shifts the minutes.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(time));
     }
 
@@ -394,6 +398,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         player = null;
         if (interstitialAd != null) interstitialAd.destroy();
         if (nativeAd != null) nativeAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
     }
 
     @Override
@@ -419,6 +424,18 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         if (timer != null)
             timer.cancel();
         pendingReset = true;
+        // A queued auto-play waits while the screen is away and is sent again in onResume.
+        autoPlayPending = handler.hasMessages(1004);
+        handler.removeMessages(1004);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (autoPlayPending) {
+            autoPlayPending = false;
+            handler.sendEmptyMessageDelayed(1004, 1000);
+        }
     }
 
     @Override
@@ -549,11 +566,12 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         // paused position.
         if (pendingReset) {
             preparePlayer();
-            pendingReset = false;
         } else {
             player.start();
         }
-        playButton.setImageResource(2131165425);
+        // A failed preparation leaves pendingReset set: the button keeps the play icon and the
+        // next tap prepares again instead of starting an unprepared player.
+        playButton.setImageResource(pendingReset ? 2131165426 : 2131165425);
     }
 
     private void updateProgress() {
@@ -583,13 +601,16 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         try {
             String path = originals.get(currentIndex).getAudio();
             Log.i("AppDebugcet4", "audio:" + path);
-            // The audio path is an asset path opened through a file descriptor; failures are only
-            // logged and leave the player unprepared.
+            // The audio path is an asset path opened through a file descriptor; failures are
+            // logged and leave the player unprepared with pendingReset still set.
             AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(path);
             player.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            // The player keeps its own copy of the descriptor, so this one is closed at once.
+            assetFileDescriptor.close();
             player.prepareAsync();
             player.setLooping(false);
+            pendingReset = false;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -672,7 +693,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
             }
         });
         if (bannerAd != null) {
-            nativeAdContainer.addView(bannerAd, GdtAdFactory.buildBannerLayoutParams(this));
+            bannerContainer.addView(bannerAd, GdtAdFactory.buildBannerLayoutParams(this));
             bannerAd.loadAD();
         } else {
             bannerContainer.setVisibility(View.GONE);

@@ -122,14 +122,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTabSelect(int position) {
+                // The page change reaches onPageSelected, which updates the title bar.
                 viewPager.setCurrentItem(position);
-                // Only pages 0 and 1 change the right button; page 2 leaves it as it was. Swipes
-                // go through onPageSelected, which never touches it.
-                if (position == 1) {
-                    titleBar.setRightVisible(View.GONE);
-                } else if (position == 0) {
-                    titleBar.setRightVisible(View.VISIBLE);
-                }
             }
         });
 
@@ -144,6 +138,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // tab.
                 tabLayout.setCurrentTab(position);
                 updateTitle(position);
+                // Only pages 0 and 1 change the right button; page 2 leaves it as it was.
+                if (position == 1) {
+                    titleBar.setRightVisible(View.GONE);
+                } else if (position == 0) {
+                    titleBar.setRightVisible(View.VISIBLE);
+                }
             }
 
             @Override

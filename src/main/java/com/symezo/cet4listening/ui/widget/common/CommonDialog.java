@@ -199,6 +199,11 @@ public class CommonDialog extends AlertDialog {
                 if ((list == null) || (list.size() == 0)) {
                     return;
                 }
+                // An ad that arrives after dismiss is destroyed at once; dismiss has already run.
+                if (!isShowing()) {
+                    list.get(0).destroy();
+                    return;
+                }
 
                 mTTAd = list.get(0);
                 bindAdListener(mTTAd);
@@ -306,6 +311,12 @@ public class CommonDialog extends AlertDialog {
 
                     @Override
                     public void onADLoaded(List<NativeExpressADView> arg0) {
+                        // An ad that arrives after dismiss is destroyed at once; dismiss has
+                        // already run.
+                        if (!isShowing()) {
+                            arg0.get(0).destroy();
+                            return;
+                        }
                         // 释放前一个NativeExpressADView的资源
                         if (mNativeExpressADView != null) {
                             mNativeExpressADView.destroy();

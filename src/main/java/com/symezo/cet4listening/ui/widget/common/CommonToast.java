@@ -1,6 +1,7 @@
 package com.symezo.cet4listening.ui.widget.common;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -51,10 +52,17 @@ public class CommonToast {
             //解决在子线程中调用Toast的异常情况处理
             Looper.prepare();
             // This fallback gives the calling thread a looper so the toast can be made off the
-            // main thread. Looper.loop() below does not return until that looper quits, so the
-            // caller stays inside showToast.
+            // main thread. The looper quits once the toast has had its time on screen, so
+            // Looper.loop() below returns and the caller goes on.
             mToast = Toast.makeText(ctx, content, Toast.LENGTH_SHORT);
             mToast.show();
+            final Looper looper = Looper.myLooper();
+            new Handler(looper).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    looper.quitSafely();
+                }
+            }, 2000);
             Looper.loop();
         }
     }

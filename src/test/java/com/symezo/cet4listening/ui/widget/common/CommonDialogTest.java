@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: CommonDialog with one or two buttons, empty texts hidden, back swallowed on request. */
+/** Job 17: CommonDialog with one or two buttons, empty texts hidden, back swallowed on request; CommonToast. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
     private Activity activity;
@@ -94,5 +94,16 @@ public class CommonDialogTest {
         dialog.setBackPressFail(false);
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void toastFromAWorkerThreadReturnsToItsCaller() throws Exception {
+        Thread worker = new Thread(() -> CommonToast.getInstance().showToast(activity, "已复制"));
+        worker.start();
+        for (int i = 0; i < 100 && worker.isAlive(); i++) {
+            TestSupport.idle(100);   // the shared clock runs the worker's looper too
+            worker.join(20);
+        }
+        assertFalse("the worker still waits inside showToast", worker.isAlive());
     }
 }

@@ -25,4 +25,8 @@ public class UnifiedBannerView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
