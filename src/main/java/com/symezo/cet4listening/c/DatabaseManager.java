@@ -30,11 +30,13 @@ public class DatabaseManager {
     /**
      * Drops both cached question objects so the next getQuestionDao reopens cet_4.db, which is
      * needed after the file is overwritten. Identity scopes are cleared first so entities cached
-     * from the old file are not handed out again.
+     * from the old file are not handed out again, and the old connection is closed.
      */
     public static void clearQuestionDao() {
         if (questionDao != null)
             questionDao.clearIdentityScopes();
+        if (questionSession != null)
+            questionSession.getDatabase().close();
         questionDao = null;
         questionSession = null;
     }

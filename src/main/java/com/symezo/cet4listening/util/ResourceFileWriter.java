@@ -23,8 +23,8 @@ public class ResourceFileWriter {
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        // A failure to create the file returns silently; only read or write failures reach the
-        // caller as IOException.
+        // A failure to create the file, like a read or write failure, reaches the caller as
+        // IOException.
         try {
             //创建文件
             File file = new File(filePath);
@@ -40,7 +40,7 @@ public class ResourceFileWriter {
             }
             file.createNewFile();
         } catch (IOException e) {
-            return;
+            throw e;
         }
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
