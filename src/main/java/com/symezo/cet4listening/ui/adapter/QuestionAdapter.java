@@ -116,7 +116,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     /**
      * Here isEnabled true means answers are revealed. The key is matched with contains, so a key
      * of "AC" marks both A and C right. An option the user picked that is not in the key is marked
-     * wrong. Every other option gets its plain icon, which also resets recycled rows.
+     * wrong. While answering, the chosen option gets its highlighted icon. Every other option gets
+     * its plain icon, which also resets recycled rows.
      */
     private void styleOption(String opName, ImageView icon, CheckBox checkBox, Question question, boolean isEnabled, int normal, int checked, int wrong) {
         if (question.getAnswer() != null && question.getAnswer().contains(opName) && isEnabled) {
@@ -127,6 +128,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             //用户答错
             icon.setBackgroundResource(R.drawable.ic_option_wrong);
             checkBox.setTextColor(context.getResources().getColor(R.color.red_light));
+        } else if (!isEnabled && opName.equals(question.getUserAnswer())) {
+            // While answering, the chosen option keeps the theme drawable (passed last) and the
+            // colour that the check listener gives it.
+            icon.setBackgroundResource(wrong);
+            checkBox.setTextColor(context.getResources().getColor(R.color.blue_light_2));
         } else {
             icon.setBackgroundResource(normal);
             checkBox.setTextColor(context.getResources().getColor(R.color.text_black_level2));
