@@ -123,10 +123,10 @@ public class ListeningListTest {
         assertTrue("back is swallowed", d.isShowing());
 
         // reinitDb runs on its own thread; reopening the record session is its last step.
-        for (int i = 0; i < 250 && ReflectionHelpers.getStaticField(DatabaseManager.class, "recordDao") == null; i++) {
+        for (int i = 0; i < 250 && ReflectionHelpers.getStaticField(DatabaseManager.class, "recordSession") == null; i++) {
             Thread.sleep(20);
         }
-        assertNotNull("background copy finished", ReflectionHelpers.getStaticField(DatabaseManager.class, "recordDao"));
+        assertNotNull("background copy finished", ReflectionHelpers.getStaticField(DatabaseManager.class, "recordSession"));
 
         TestSupport.click(d, R.id.btn_first_common_dialog);
         Dialog loading = TestSupport.latestDialog();

@@ -28,7 +28,7 @@ public final class TestSupport {
 
     public static void reset() {
         ReflectionHelpers.setStaticField(CetDatabase.class, "instance", null);
-        for (String field : new String[]{"questionSession", "questionDao", "recordSession", "recordDao"}) {
+        for (String field : new String[]{"questionMaster", "questionSession", "recordMaster", "recordSession"}) {
             ReflectionHelpers.setStaticField(DatabaseManager.class, field, null);
         }
         GlobalState.sessionCount = 0;

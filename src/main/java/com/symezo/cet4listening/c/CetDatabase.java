@@ -95,7 +95,7 @@ public class CetDatabase {
      * Uses the Context passed in, not the field.
      */
     public long countWordsInChapter(Context context,int chapter) {
-        QueryBuilder<Word> queryBuilder = DatabaseManager.getQuestionDao(context).getWordDao().queryBuilder();
+        QueryBuilder<Word> queryBuilder = DatabaseManager.getQuestionSession(context).getWordDao().queryBuilder();
         queryBuilder.where(WordDao.Properties.Chapter.eq(chapter));
         return queryBuilder.count();
     }
@@ -109,7 +109,7 @@ public class CetDatabase {
         sql += " order by YEAR DESC,MONTH DESC,SETNUM DESC";
         List<Original> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionSession(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -134,7 +134,7 @@ public class CetDatabase {
         sql += " order by LOWER(WORD)";
         List<Word> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionSession(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -169,7 +169,7 @@ public class CetDatabase {
         sql.append(" order by originalid ASC,section ASC");
         List<Original> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql.toString(), args);
+            Cursor cursor = DatabaseManager.getQuestionSession(context).getDatabase().rawQuery(sql.toString(), args);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -206,7 +206,7 @@ public class CetDatabase {
         sql += " order by questionid ASC";
         List<Question> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, new String[]{String.valueOf(originalid)});
+            Cursor cursor = DatabaseManager.getQuestionSession(context).getDatabase().rawQuery(sql, new String[]{String.valueOf(originalid)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -236,7 +236,7 @@ public class CetDatabase {
      * The insert result is only logged, never returned.
      */
     public void insertRecord(Record record) {
-        Log.i("appdevcet", "insertRecord:" + DatabaseManager.getRecordDao(context).getRecordDao().insertOrReplace(record));
+        Log.i("appdevcet", "insertRecord:" + DatabaseManager.getRecordSession(context).getRecordDao().insertOrReplace(record));
     }
 
     /**
@@ -247,7 +247,7 @@ public class CetDatabase {
         sql += " order by CHAPTER";
         List<Integer> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getQuestionDao(context).getDatabase().rawQuery(sql, null);
+            Cursor cursor = DatabaseManager.getQuestionSession(context).getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -272,7 +272,7 @@ public class CetDatabase {
         sql.append(" AND section = ?");
         List<Record> lists = new ArrayList<>();
         try {
-            Cursor cursor = DatabaseManager.getRecordDao(context).getDatabase().rawQuery(sql.toString(), new String[]{String.valueOf(section)});
+            Cursor cursor = DatabaseManager.getRecordSession(context).getDatabase().rawQuery(sql.toString(), new String[]{String.valueOf(section)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -306,7 +306,7 @@ public class CetDatabase {
 
         try {
             ResourceFileWriter.writeRawResourceToFile(context, fileName, R.raw.cet_4);
-            DatabaseManager.clearQuestionDao();
+            DatabaseManager.clearQuestionSession();
             // 将版本号存储
             PrefUtils.putInt(context, "db_version", 1000);
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class CetDatabase {
         }
 
         // Reopens the record session even when the copy failed.
-        DatabaseManager.getRecordDao(context);
+        DatabaseManager.getRecordSession(context);
     }
 
 }

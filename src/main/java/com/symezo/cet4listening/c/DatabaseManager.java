@@ -14,61 +14,61 @@ import com.symezo.cet4listening.database.question.QuestionDaoSession;
  */
 public class DatabaseManager {
 
-    private static QuestionDaoMaster questionSession;
-    private static QuestionDaoSession questionDao;
-    private static RecordDaoMaster recordSession;
-    private static RecordDaoSession recordDao;
+    private static QuestionDaoMaster questionMaster;
+    private static QuestionDaoSession questionSession;
+    private static RecordDaoMaster recordMaster;
+    private static RecordDaoSession recordSession;
 
-    public static QuestionDaoMaster getQuestionSession(Context context) {
-        if (questionSession == null) {
+    public static QuestionDaoMaster getQuestionMaster(Context context) {
+        if (questionMaster == null) {
             SQLiteOpenHelper helper = new QuestionDaoMaster.QuestionDevOpenHelper(context, "cet_4.db", null);
-            questionSession = new QuestionDaoMaster(helper.getWritableDatabase());
+            questionMaster = new QuestionDaoMaster(helper.getWritableDatabase());
         }
-        return questionSession;
+        return questionMaster;
     }
 
     /**
-     * Drops both cached question objects so the next getQuestionDao reopens cet_4.db, which is
+     * Drops both cached question objects so the next getQuestionSession reopens cet_4.db, which is
      * needed after the file is overwritten. Identity scopes are cleared first so entities cached
      * from the old file are not handed out again, and the old connection is closed.
      */
-    public static void clearQuestionDao() {
-        if (questionDao != null)
-            questionDao.clearIdentityScopes();
+    public static void clearQuestionSession() {
         if (questionSession != null)
-            questionSession.getDatabase().close();
-        questionDao = null;
+            questionSession.clearIdentityScopes();
+        if (questionMaster != null)
+            questionMaster.getDatabase().close();
         questionSession = null;
+        questionMaster = null;
     }
 
-    public static RecordDaoMaster getRecordSession(Context context) {
-        if (recordSession == null) {
+    public static RecordDaoMaster getRecordMaster(Context context) {
+        if (recordMaster == null) {
             SQLiteOpenHelper helper = new RecordDaoMaster.RecordDevOpenHelper(context, "record.db", null);
-            recordSession = new RecordDaoMaster(helper.getWritableDatabase());
+            recordMaster = new RecordDaoMaster(helper.getWritableDatabase());
         }
-        return recordSession;
+        return recordMaster;
     }
 
     /**
      * The record session is never cleared here, so it outlives a reload of the question database.
      */
-    public static RecordDaoSession getRecordDao(Context context) {
-        if (recordDao == null) {
-            if (recordSession == null) {
-                recordSession = getRecordSession(context);
+    public static RecordDaoSession getRecordSession(Context context) {
+        if (recordSession == null) {
+            if (recordMaster == null) {
+                recordMaster = getRecordMaster(context);
             }
-            recordDao = recordSession.newSession();
+            recordSession = recordMaster.newSession();
         }
-        return recordDao;
+        return recordSession;
     }
 
-    public static QuestionDaoSession getQuestionDao(Context context) {
-        if (questionDao == null) {
-            if (questionSession == null) {
-                questionSession = getQuestionSession(context);
+    public static QuestionDaoSession getQuestionSession(Context context) {
+        if (questionSession == null) {
+            if (questionMaster == null) {
+                questionMaster = getQuestionMaster(context);
             }
-            questionDao = questionSession.newSession();
+            questionSession = questionMaster.newSession();
         }
-        return questionDao;
+        return questionSession;
     }
 }

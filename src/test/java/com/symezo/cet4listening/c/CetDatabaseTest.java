@@ -37,7 +37,7 @@ public class CetDatabaseTest {
 
     /** Rows appended after the bundled ones, so order comes from the query, not from insertion. */
     private void append(String sql) {
-        DatabaseManager.getQuestionDao(app).getDatabase().execSQL(sql);
+        DatabaseManager.getQuestionSession(app).getDatabase().execSQL(sql);
     }
 
     private static Record record(String questionid, String section, boolean right) {
@@ -141,7 +141,7 @@ public class CetDatabaseTest {
         db.insertRecord(record("2021061A1Q1", "A", true));
 
         // Emptied while current: not copied again, reads empty until reinitDb.
-        DatabaseManager.clearQuestionDao();
+        DatabaseManager.clearQuestionSession();
         new FileOutputStream(bank).close();
         TestSupport.reset();
         db = CetDatabase.getInstance();
