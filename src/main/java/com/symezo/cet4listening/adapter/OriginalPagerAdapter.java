@@ -145,8 +145,8 @@ public class OriginalPagerAdapter extends PagerAdapter {
      * Makes every page rebuild in the new mode. notifyDataSetChanged makes the ViewPager ask
      * getItemPosition for each page, and each page is answered POSITION_NONE once.
      */
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
         refreshing = true;
         if (pendingItems == null) {
             pendingItems = new ArrayList<>();

@@ -117,8 +117,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     /**
      * Rebinds every row so controls, colors and the footer text follow the new stage.
      */
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
         notifyDataSetChanged();
     }
 

@@ -712,8 +712,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         }
 
         @Override
-        public void onVideoReady(long l) {
-            Log.i("AppDebug", "onVideoReady, duration = " + l);
+        public void onVideoReady(long videoDuration) {
+            Log.i("AppDebug", "onVideoReady, duration = " + videoDuration);
         }
 
         @Override
@@ -905,7 +905,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
     private void setupDislike(TTNativeExpressAd nativeExpressAd) {
         nativeExpressAd.setDislikeCallback(ExerciseActivity.this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // Picking a dislike reason removes the ad from the screen.
                 nativeAdContainer.removeAllViews();
             }

@@ -103,7 +103,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * animations.
      */
     private void jumpToMain() {
-        startActivityWithAnim(new Intent(context, com.symezo.cet4listening.ui.activity.MainActivity.class));
+        startActivityWithAnim(new Intent(context, MainActivity.class));
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -260,7 +260,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
 
             }
         });
@@ -318,10 +318,10 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         // Keeps the guard closed, so onResume cannot jump until scheduleAdLoad reopens it.
         jumpHandled = true;
         // The handler must exist before any dialog button, ad callback or skip tap uses it.
-        handler = new SplashHandler(StartUpActivity.this);
+        handler = new SplashHandler(this);
         // Nothing else starts until the privacy dialog is accepted. Declining closes the screen.
         if (!PrefUtils.getBoolean(context, "privacy_allow", false)) {
-            privacyDialog = new PrivacyDialog(StartUpActivity.this,
+            privacyDialog = new PrivacyDialog(this,
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             privacyDialog.dismiss();
@@ -351,12 +351,12 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     });
             privacyDialog.show();
         } else {
-            boolean needRequestPermissions = PermissionUtils.needRequestPermissions(StartUpActivity.this, true);
+            boolean needRequestPermissions = PermissionUtils.needRequestPermissions(this, true);
             Log.i("applog", "needRequestPermissions:" + needRequestPermissions);
             if (!needRequestPermissions) {
                 scheduleAdLoad();
             } else {
-                PermissionUtils.requestPermissionGroup(StartUpActivity.this, 0);
+                PermissionUtils.requestPermissionGroup(this, 0);
             }
         }
     }

@@ -44,10 +44,10 @@ public class ExercisePagerAdapter extends PagerAdapter {
     private List<Object> staleViews;
 
 
-    public ExercisePagerAdapter(Context context, List<Original> items, int m) {
+    public ExercisePagerAdapter(Context context, List<Original> items, int mode) {
         this.context = context;
         this.originals = items;
-        this.mode = m;
+        this.mode = mode;
     }
 
     public static class ExercisePagerHolder {
@@ -155,8 +155,8 @@ public class ExercisePagerAdapter extends PagerAdapter {
     /**
      * Clears the stale list so every existing page is rebuilt once under the new mode.
      */
-    public void setMode(int m) {
-        this.mode = m;
+    public void setMode(int mode) {
+        this.mode = mode;
         refreshing = true;
         if (staleViews == null) {
             staleViews = new ArrayList<>();

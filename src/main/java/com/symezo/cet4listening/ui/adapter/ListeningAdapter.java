@@ -93,11 +93,11 @@ public class ListeningAdapter extends RecyclerView.Adapter<ListeningAdapter.List
 
 
     /**
-     * o is the adapter position. section is "" for a tap on the row itself, otherwise "A", "B" or
-     * "C".
+     * position is the adapter position. section is "" for a tap on the row itself, otherwise "A",
+     * "B" or "C".
      */
     public interface OnSectionClickListener {
-        void onSectionSelected(int o, String section);
+        void onSectionSelected(int position, String section);
     }
 
     private OnSectionClickListener listener;

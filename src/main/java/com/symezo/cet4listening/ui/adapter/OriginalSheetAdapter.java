@@ -40,10 +40,10 @@ public class OriginalSheetAdapter extends RecyclerView.Adapter<OriginalSheetAdap
     }
 
     /**
-     * o is the tapped adapter position.
+     * position is the tapped adapter position.
      */
     public interface OnPageClickListener {
-        void onPageSelected(int o);
+        void onPageSelected(int position);
     }
 
     private OnPageClickListener listener;
@@ -89,15 +89,15 @@ public class OriginalSheetAdapter extends RecyclerView.Adapter<OriginalSheetAdap
 
     /**
      * notifyItemChanged only schedules a rebind, so both rows bind after selectedPosition already
-     * holds n. The old row turns plain and the new one is highlighted. Reselecting the current
-     * position notifies it only once.
+     * holds position. The old row turns plain and the new one is highlighted. Reselecting the
+     * current position notifies it only once.
      */
-    public void setSelectedPosition(int n) {
+    public void setSelectedPosition(int position) {
         notifyItemChanged(selectedPosition);
-        if (selectedPosition != n) {
-            notifyItemChanged(n);
+        if (selectedPosition != position) {
+            notifyItemChanged(position);
         }
-        selectedPosition = n;
+        selectedPosition = position;
     }
 
     @Override

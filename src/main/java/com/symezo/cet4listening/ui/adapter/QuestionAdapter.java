@@ -35,10 +35,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
     private int mode;
 
-    public QuestionAdapter(Context c, List<Question> list, int m) {
-        this.context = c;
-        this.questions = list;
-        this.mode = m;
+    public QuestionAdapter(Context context, List<Question> questions, int mode) {
+        this.context = context;
+        this.questions = questions;
+        this.mode = mode;
     }
 
     /**
@@ -399,8 +399,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     /**
      * Rebinds every row, so switching mode restyles options, button and passage together.
      */
-    public void setMode(int m) {
-        mode = m;
+    public void setMode(int mode) {
+        this.mode = mode;
         notifyDataSetChanged();
     }
 }

@@ -69,7 +69,7 @@ public class ListeningFragment extends BaseFragment {
         // 获取根视图
         rootView = inflater.inflate(2131427384, container, false);
         // Created before loadData because the dialog button posts to this handler.
-        handler = new ListeningHandler(ListeningFragment.this);
+        handler = new ListeningHandler(this);
         // findView reads rootView, so inflation must come first.
         initRecyclerView();
         setupOptions();
@@ -112,7 +112,7 @@ public class ListeningFragment extends BaseFragment {
     }
 
     protected void initRecyclerView() {
-        recyclerView = (RecyclerView) findView(2131231033);
+        recyclerView = findView(2131231033);
         // 为 RecyclerView 设置 LayoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -55,15 +55,15 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
      * 初始化所有需要用到的视图
      */
     protected void initViews() {
-        checkUpdateLayout = (LinearLayout) findView(2131230959);
-        versionText = (TextView) findView(2131231209);
-        shareWeChatLayout = (LinearLayout) findView(2131230957);
-        rateLayout = (LinearLayout) findView(2131230955);
-        licenseLayout = (LinearLayout) findView(2131230958);
-        privacyLayout = (LinearLayout) findView(2131230956);
-        updateBadge = (ImageView) findView(2131230938);
-        feedbackLayout = (LinearLayout) findView(2131230954);
-        icpLayout = (LinearLayout) findView(2131230952);
+        checkUpdateLayout = findView(2131230959);
+        versionText = findView(2131231209);
+        shareWeChatLayout = findView(2131230957);
+        rateLayout = findView(2131230955);
+        licenseLayout = findView(2131230958);
+        privacyLayout = findView(2131230956);
+        updateBadge = findView(2131230938);
+        feedbackLayout = findView(2131230954);
+        icpLayout = findView(2131230952);
     }
 
     protected void bindClickListeners() {

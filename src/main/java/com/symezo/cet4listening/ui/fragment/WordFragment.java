@@ -67,7 +67,7 @@ public class WordFragment extends BaseFragment {
         // 获取根视图
         rootView = inflater.inflate(2131427386, container, false);
         // Created before loadWords because the dialog button posts to this handler.
-        handler = new WordHandler(WordFragment.this);
+        handler = new WordHandler(this);
         // findView reads rootView, so inflation must come first.
         initRecyclerView();
         setupExtras();
@@ -99,7 +99,7 @@ public class WordFragment extends BaseFragment {
     }
 
     protected void initRecyclerView() {
-        recyclerView = (RecyclerView) findView(2131231035);
+        recyclerView = findView(2131231035);
         // 为 RecyclerView 设置 LayoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }

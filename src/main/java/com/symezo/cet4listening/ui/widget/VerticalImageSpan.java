@@ -18,23 +18,23 @@ public class VerticalImageSpan extends ImageSpan {
         super(drawable);
     }
 
-    public VerticalImageSpan(Bitmap b) {
-        super(b);
+    public VerticalImageSpan(Bitmap bitmap) {
+        super(bitmap);
     }
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // This centres the drawable on the midpoint between the text's ascent and descent,
         // assuming bounds.top is 0. For example, y=100, ascent=-40 and descent=10 give a text
         // middle of 85. With a drawable 30 high, transY = 85 - 15 = 70, so the image spans
         // 70..100.
-        int transY = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
+        int transY = (y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
         // save/restore keeps the translation from affecting later drawing on the same canvas.
         canvas.save();
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

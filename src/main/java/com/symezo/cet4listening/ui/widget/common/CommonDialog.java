@@ -188,8 +188,8 @@ public class CommonDialog extends AlertDialog {
     private void loadCsjNativeAd() {
         AdLoader.loadNativeExpressAd(mContext, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("ExpressView", "onError:" + s);
+            public void onError(int code, String message) {
+                Log.i("ExpressView", "onError:" + message);
             }
 
             @Override
@@ -287,12 +287,12 @@ public class CommonDialog extends AlertDialog {
                     }
 
                     @Override
-                    public void onADClicked(NativeExpressADView arg0) {
+                    public void onADClicked(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onADClosed(NativeExpressADView arg0) {
+                    public void onADClosed(NativeExpressADView adView) {
                         Log.i("jsmith", "onADClosed");
                         if (mNativeSpotAdLayout != null && mNativeSpotAdLayout.getChildCount() > 0) {
                             mNativeSpotAdLayout.removeAllViews();
@@ -300,21 +300,21 @@ public class CommonDialog extends AlertDialog {
                     }
 
                     @Override
-                    public void onADExposure(NativeExpressADView arg0) {
+                    public void onADExposure(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onADLeftApplication(NativeExpressADView arg0) {
+                    public void onADLeftApplication(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onADLoaded(List<NativeExpressADView> arg0) {
+                    public void onADLoaded(List<NativeExpressADView> adList) {
                         // An ad that arrives after dismiss is destroyed at once; dismiss has
                         // already run.
                         if (!isShowing()) {
-                            arg0.get(0).destroy();
+                            adList.get(0).destroy();
                             return;
                         }
                         // 释放前一个NativeExpressADView的资源
@@ -322,7 +322,7 @@ public class CommonDialog extends AlertDialog {
                             mNativeExpressADView.destroy();
                         }
                         Log.i("jsmith", "onADLoaded");
-                        mNativeExpressADView = arg0.get(0);
+                        mNativeExpressADView = adList.get(0);
                         mNativeExpressADView.render();
                         if (mNativeSpotAdLayout.getChildCount() > 0) {
                             mNativeSpotAdLayout.removeAllViews();
@@ -331,22 +331,22 @@ public class CommonDialog extends AlertDialog {
                     }
 
                     @Override
-                    public void onADCloseOverlay(NativeExpressADView arg0) {
+                    public void onADCloseOverlay(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onADOpenOverlay(NativeExpressADView arg0) {
+                    public void onADOpenOverlay(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onRenderFail(NativeExpressADView arg0) {
+                    public void onRenderFail(NativeExpressADView adView) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(NativeExpressADView arg0) {
+                    public void onRenderSuccess(NativeExpressADView adView) {
                     }
 
                 });

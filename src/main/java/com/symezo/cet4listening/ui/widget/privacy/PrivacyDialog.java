@@ -49,10 +49,10 @@ public class PrivacyDialog extends AlertDialog {
         mBtnAgree = findViewById(R.id.button_privacyAgree);
         mLyDialog = findViewById(R.id.ly_privacyUploadDialog);
 
-        int m_width = AppInfo.getScreenWidth(mContext);
+        int width = AppInfo.getScreenWidth(mContext);
         ViewGroup.LayoutParams layoutParams = mLyDialog.getLayoutParams();
         // The dialog is 80% of the screen width, truncated, so 1080 px gives 864 px.
-        layoutParams.width = (int) (m_width * 0.8);
+        layoutParams.width = (int) (width * 0.8);
         mLyDialog.setLayoutParams(layoutParams);
 
         // Index 0 goes to the quit button and index 1 to the agree button. A null or shorter array
