@@ -36,7 +36,7 @@ public class AdLoader {
     public static TTAdNative loadSplashAd(Context context, TTAdNative.SplashAdListener listener) {
         if (GdtAdFactory.shouldShowAd(context)) {
             // 拿到所得AdManager
-            TTAdNative ttAdManager = TtAdInitializer.getAdManager().createAdNative(context);
+            TTAdNative adNative = TtAdInitializer.getAdManager().createAdNative(context);
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_TT_SPLASH_CODE_ID")
@@ -44,9 +44,9 @@ public class AdLoader {
                     .setImageAcceptedSize(1080, 1920).build();
 
             //加载开屏广告
-            ttAdManager.loadSplashAd(adSlot, listener, 3500);
+            adNative.loadSplashAd(adSlot, listener, 3500);
 
-            return ttAdManager;
+            return adNative;
         } else {
             return null;
         }
@@ -54,11 +54,11 @@ public class AdLoader {
 
     public static void loadBannerAd(Context context, TTAdNative.NativeExpressAdListener listener){
         if (GdtAdFactory.shouldShowAd(context)) {
-            TTAdNative mTTAdNative = TtAdInitializer.getAdManager().createAdNative(context);
+            TTAdNative adNative = TtAdInitializer.getAdManager().createAdNative(context);
 
-            int mExpressWidth = AppInfo.getScreenWidth(context);
+            int screenWidth = AppInfo.getScreenWidth(context);
 
-            int expressWidth = AppInfo.pxToDp(context, mExpressWidth);
+            int expressWidth = AppInfo.pxToDp(context, screenWidth);
             // Express sizes are in dp, and the banner keeps a 5.5:1 ratio. For example, 360 dp
             // wide gives 360 / 5.5 = 65.45, truncated to 65 dp high.
             int expressHeight = (int) (expressWidth / 5.5);
@@ -70,7 +70,7 @@ public class AdLoader {
                     .setExpressViewAcceptedSize(expressWidth, expressHeight)
                     .build();
 
-            mTTAdNative.loadBannerExpressAd(adSlot, listener);
+            adNative.loadBannerExpressAd(adSlot, listener);
         }
     }
 
@@ -91,22 +91,22 @@ public class AdLoader {
         if (!GdtAdFactory.shouldShowDialogAd(context)) {
             return;
         }
-        TTAdNative mTTAdNative = TtAdInitializer.getAdManager().createAdNative(context);
+        TTAdNative adNative = TtAdInitializer.getAdManager().createAdNative(context);
 
-        int mExpressWidth = AppInfo.getScreenWidth(context);
+        int screenWidth = AppInfo.getScreenWidth(context);
         // Only the width is fixed here; the height is passed as 0.
-        int mExpressHeight = 0;
+        int expressHeight = 0;
 
         // 85% of the screen width in dp. For example, 360 dp gives 306.
-        int expressWidth = (int) (AppInfo.pxToDp(context, mExpressWidth) * 0.85);
+        int expressWidth = (int) (AppInfo.pxToDp(context, screenWidth) * 0.85);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_NATIVE_CODE_ID")
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(expressWidth, mExpressHeight)
+                .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .build();
 
-        mTTAdNative.loadNativeExpressAd(adSlot, listener);
+        adNative.loadNativeExpressAd(adSlot, listener);
     }
 }

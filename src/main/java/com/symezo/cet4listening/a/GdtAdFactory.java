@@ -99,8 +99,7 @@ public class GdtAdFactory {
      */
     public static NativeExpressAD createNativeExpressAd(Context context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
         if (!shouldShowDialogAd(context)) return null;
-        NativeExpressAD mADManager = new NativeExpressAD(context, adSize, getPicId(), listener);
-        return mADManager;
+        return new NativeExpressAD(context, adSize, getPicId(), listener);
     }
 
     /**

@@ -69,7 +69,6 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberHold
             }
         });
 
-        Original item = items.get(position);
         holder.label.setText(String.valueOf(position + 1));
         // Both branches set bold, background and color, so a recycled holder keeps no style from
         // its previous position.

@@ -65,10 +65,10 @@ public class OriginalPagerAdapter extends PagerAdapter {
      * Fills one page for the current mode. Only the view for that mode is shown and the other is
      * hidden.
      */
-    private void bindItem(final PageHolder item, final Original original) {
+    private void bindItem(final PageHolder holder, final Original original) {
         if (mode == 0) {
-            item.recyclerView.setVisibility(View.VISIBLE);
-            item.scrollView.setVisibility(View.GONE);
+            holder.recyclerView.setVisibility(View.VISIBLE);
+            holder.scrollView.setVisibility(View.GONE);
             Log.i("devcet4", "original:" + original.getOriginalid());
 
             // The returned list is changed below, so it must be mutable.
@@ -78,26 +78,26 @@ public class OriginalPagerAdapter extends PagerAdapter {
 
             // The rank 1 header carries the preview text, and the rank 2 footer holds the action
             // button. QuestionAdapter picks each row's layout from its rank.
-            Question question = new Question();
-            question.setRank(1);
-            question.setTag(original.getPreview());
-            questionList.add(0, question);
+            Question header = new Question();
+            header.setRank(1);
+            header.setTag(original.getPreview());
+            questionList.add(0, header);
 
-            Question question1 = new Question();
-            question1.setRank(2);
-            questionList.add(question1);
+            Question footer = new Question();
+            footer.setRank(2);
+            questionList.add(footer);
 
             // Level is the question stage (0 answering, 1 submitted, 2 analysis). It is kept on
             // the Original, so a page rebuilt from the same object opens at that stage.
-            item.adapter = new QuestionAdapter(context, questionList, original.getLevel());
-            item.recyclerView.setAdapter(item.adapter);
-            item.adapter.setListener(new QuestionAdapter.QuestionActionListener() {
+            holder.adapter = new QuestionAdapter(context, questionList, original.getLevel());
+            holder.recyclerView.setAdapter(holder.adapter);
+            holder.adapter.setListener(new QuestionAdapter.QuestionActionListener() {
                 @Override
                 public void onActionClick(int mode, List<Question> list) {
                     // The list still holds the header and footer items. Only questions with a
                     // non-empty note, meaning a chosen answer, become records.
                     if (mode == 0) {
-                        item.adapter.setMode(1);
+                        holder.adapter.setMode(1);
                         original.setLevel(1);
                         List<Record> recordList = new ArrayList<>();
                         for (Question question : list) {
@@ -122,20 +122,20 @@ public class OriginalPagerAdapter extends PagerAdapter {
                         }
                         Log.i("devcet", "records:" + recordList.size());
                     } else if (mode == 1) {
-                        item.adapter.setMode(2);
+                        holder.adapter.setMode(2);
                         original.setLevel(2);
                     }
                 }
             });
         } else {
-            item.recyclerView.setVisibility(View.GONE);
-            item.scrollView.setVisibility(View.VISIBLE);
+            holder.recyclerView.setVisibility(View.GONE);
+            holder.scrollView.setVisibility(View.VISIBLE);
             // The flags overload exists from N on; flags 0 keeps the legacy HTML parsing of the
             // older call.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                item.textView.setText(Html.fromHtml(original.getOriginal(), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                holder.textView.setText(Html.fromHtml(original.getOriginal(), 0));
             } else {
-                item.textView.setText(Html.fromHtml(original.getOriginal()));
+                holder.textView.setText(Html.fromHtml(original.getOriginal()));
             }
 
         }

@@ -143,7 +143,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
      * letters marks each letter it holds.
      */
     private void styleOption(String option, ImageView image, CheckBox checkBox, Question question, boolean isDone,
-                             int normalRes, int mistakeRes, int correctRes) {
+                             int normalRes, int selectedRes, int checkedRes) {
         // The correct-option test comes first, so an option that is both correct and chosen shows
         // as right.
         if (question.getAnswer() != null && question.getAnswer().contains(option) && isDone) {
@@ -155,7 +155,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             checkBox.setTextColor(context.getResources().getColor(R.color.colorWrite));
         } else if (!isDone && option.equals(question.getNote())) {
             // While answering, the chosen option keeps the look the check listener gives it.
-            image.setBackgroundResource(correctRes);
+            image.setBackgroundResource(checkedRes);
             checkBox.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
         } else {
             image.setBackgroundResource(normalRes);
@@ -296,7 +296,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 holder.checkB.setChecked(false);
                                 holder.checkC.setChecked(false);
                                 holder.checkD.setChecked(false);
-                                break;
                             }
                             break;
                         case R.id.cb_b:
@@ -315,7 +314,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 holder.checkA.setChecked(false);
                                 holder.checkC.setChecked(false);
                                 holder.checkD.setChecked(false);
-                                break;
                             }
                             break;
                         case R.id.cb_c:
@@ -333,7 +331,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 holder.checkB.setChecked(false);
                                 holder.checkA.setChecked(false);
                                 holder.checkD.setChecked(false);
-                                break;
                             }
                             break;
                         case R.id.cb_d:
@@ -351,7 +348,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 holder.checkB.setChecked(false);
                                 holder.checkC.setChecked(false);
                                 holder.checkA.setChecked(false);
-                                break;
                             }
                             break;
                     }

@@ -154,25 +154,24 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 copyWechatId();
                 break;
             case R.id.settings_agreement :
-                Intent intent2 = new Intent(context, WebPageActivity.class);
+                Intent agreementIntent = new Intent(context, WebPageActivity.class);
                 // WebPageActivity gets its page through the "detail_url" extra. This page is a
                 // bundled asset, while the privacy and website rows load remote pages.
-                intent2.putExtra("detail_url", "file:///android_asset/web/011310324062.html");
-                startActivity(intent2);
+                agreementIntent.putExtra("detail_url", "file:///android_asset/web/011310324062.html");
+                startActivity(agreementIntent);
                 break;
             case R.id.settings_privacy :
-                Intent intent3 = new Intent(context, WebPageActivity.class);
-                intent3.putExtra("detail_url", "http://www.devsite.example/privacy/cetfour/");
-                startActivity(intent3);
+                Intent privacyIntent = new Intent(context, WebPageActivity.class);
+                privacyIntent.putExtra("detail_url", "http://www.devsite.example/privacy/cetfour/");
+                startActivity(privacyIntent);
                 break;
             case R.id.settings_feedback :
-                Intent intent1 = new Intent(context, FeedBackActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(context, FeedBackActivity.class));
                 break;
             case R.id.settings_website :
-                Intent intent4 = new Intent(context, WebPageActivity.class);
-                intent4.putExtra("detail_url", "https://www.devsite.example/");
-                startActivity(intent4);
+                Intent websiteIntent = new Intent(context, WebPageActivity.class);
+                websiteIntent.putExtra("detail_url", "https://www.devsite.example/");
+                startActivity(websiteIntent);
                 break;
             default:
                 break;

@@ -16,36 +16,32 @@ public class ResourceFileWriter {
     /**
      * context 上下文
      * filePath 目标文件路径
-     * res_id ：R.raw.xxx
+     * resId ：R.raw.xxx
      */
-    public static void writeRawResourceToFile(Context context, String filePath, int res_id) throws IOException {
+    public static void writeRawResourceToFile(Context context, String filePath, int resId) throws IOException {
         // A null or empty path returns without writing and without throwing.
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
         // A failure to create the file, like a read or write failure, reaches the caller as
         // IOException.
-        try {
-            //创建文件
-            File file = new File(filePath);
-            // An existing file is deleted so the copy starts from empty; parent directories are
-            // created only when the file did not exist.
-            if (file.exists()) {
-                file.delete();
-            }else{
-                File dir = file.getParentFile();
-                if(!dir.exists()){
-                    dir.mkdirs();
-                }
+        //创建文件
+        File file = new File(filePath);
+        // An existing file is deleted so the copy starts from empty; parent directories are
+        // created only when the file did not exist.
+        if (file.exists()) {
+            file.delete();
+        }else{
+            File dir = file.getParentFile();
+            if(!dir.exists()){
+                dir.mkdirs();
             }
-            file.createNewFile();
-        } catch (IOException e) {
-            throw e;
         }
+        file.createNewFile();
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = context.getApplicationContext().getResources().openRawResource(res_id);
+            inputStream = context.getApplicationContext().getResources().openRawResource(resId);
             fileOutputStream = new FileOutputStream(filePath);
             byte[] buf = new byte[1024];
             int len;

@@ -210,7 +210,6 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         player.setOnInfoListener(this);
-        player.setOnPreparedListener(this);
         player.setOnSeekCompleteListener(this);
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -531,9 +530,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         if (!memorize) return 0;
         int lastIndex = 0;
         for (int i = 0; i < originals.size(); i++) {
-            Original temp = originals.get(i);
-            if (TextUtils.isEmpty(temp.getOriginalid())) continue;
-            if (originalid.equals(temp.getOriginalid())) {
+            Original item = originals.get(i);
+            if (TextUtils.isEmpty(item.getOriginalid())) continue;
+            if (originalid.equals(item.getOriginalid())) {
                 lastIndex = i;
             }
         }
@@ -554,10 +553,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
         // index must lie within originals, or get throws.
         Original data = originals.get(index);
         if (data == null) return;
-        int year = data.getYear(), month = data.getMonth(), setnum = data.getSetnum();
-        String section = data.getSection();
-        int p = data.getIndex();
-        sectionText.setText(getString(2131755100, year, month, setnum, section, p));
+        sectionText.setText(getString(2131755100, data.getYear(), data.getMonth(), data.getSetnum(),
+                data.getSection(), data.getIndex()));
     }
 
     private void togglePlay() {

@@ -67,12 +67,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initTabs() {
         fragments = new ArrayList<>();
 
-        ListeningListFragment listeningListFragment = new ListeningListFragment();
-        fragments.add(listeningListFragment);
-        WordChapterFragment wordFragment = new WordChapterFragment();
-        fragments.add(wordFragment);
-        SettingsFragment settingsFragment = new SettingsFragment();
-        fragments.add(settingsFragment);
+        fragments.add(new ListeningListFragment());
+        fragments.add(new WordChapterFragment());
+        fragments.add(new SettingsFragment());
 
         // A limit of 2 with three pages keeps every page alive, so switching tabs never rebuilds a
         // page.
