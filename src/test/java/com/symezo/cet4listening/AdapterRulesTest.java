@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules jobs 4, 6, 10 and 12 rest on: list statistics, answers and records, progress keys, chapter rows. */
+/** Adapter rules: list statistics, answers and records, progress keys, chapter rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AdapterRulesTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-11: ExerciseActivity opened as the listening list opens it, over the bundled bank. */
+/** ExerciseActivity opened as the listening list opens it, over the bundled bank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")   // tall enough for a page's header, questions and footer
 public class ExerciseActivityTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the feedback screen. */
+/** The feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
     private FeedBackActivity activity;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the listening page of the main screen over the bundled bank, and over an empty one. */
+/** The listening page of the main screen over the bundled bank, and over an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningListTest {
 

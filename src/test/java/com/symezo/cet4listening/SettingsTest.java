@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the settings page (page 2 of the main screen) and the web page it opens. */
+/** The settings page (page 2 of the main screen) and the web page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String STORE = "market://details?id=com.symezo.cet4listening";

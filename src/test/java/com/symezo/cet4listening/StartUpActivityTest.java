@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: privacy consent, later starts, the permission interval and the skip button. */
+/** Privacy consent, later starts, the permission interval and the skip button. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
 

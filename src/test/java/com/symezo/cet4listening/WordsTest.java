@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the word chapters page and a chapter's word list. */
+/** The word chapters page and a chapter's word list. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
 

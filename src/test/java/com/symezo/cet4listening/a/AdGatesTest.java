@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the ad gates, and ad requests that answer "no ad" while the screens go on. */
+/** The ad gates, and ad requests that answer "no ad" while the screens go on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdGatesTest {
     private static final String[] KEYS = {"ad_version", "ad_show", "ad_show_ov", "dialog_ad_show", "dialog_ad_show_ov"};

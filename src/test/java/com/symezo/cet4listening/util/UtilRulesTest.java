@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the jobs rest on: permission prompts, safe parsing, the bank copy and the event bus. */
+/** Rules the app rests on: permission prompts, safe parsing, the bank copy and the event bus. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: CommonDialog with one or two buttons, empty texts hidden, back swallowed on request; CommonToast. */
+/** CommonDialog with one or two buttons, empty texts hidden, back swallowed on request; CommonToast. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
     private Activity activity;
