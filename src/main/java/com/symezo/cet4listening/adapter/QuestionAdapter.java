@@ -235,7 +235,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             // Once submitted, the options are locked and marked right or wrong. The answer group
             // appears only at the analysis stage.
             boolean isDone = false;
-            if ((mode == 1 || mode == 2)) {
+            if (mode == 1 || mode == 2) {
                 isDone = true;
                 if (mode == 2) {
                     holder.answerGroup.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import io.reactivex.functions.Consumer;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -866,8 +867,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
             }
         });
         setupDislike(nativeExpressAd);
-        // The download listener is attached only for interaction type 4.
-        if (nativeExpressAd.getInteractionType() != 4) return;
+        // The download listener is attached only for download ads.
+        if (nativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) return;
         nativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
@@ -900,7 +901,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnPrep
     }
 
     private void setupDislike(TTNativeExpressAd nativeExpressAd) {
-        nativeExpressAd.setDislikeCallback(ExerciseActivity.this, new TTAdDislike.DislikeInteractionCallback() {
+        nativeExpressAd.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 // Picking a dislike reason removes the ad from the screen.
