@@ -49,9 +49,9 @@ public class ListeningAdapter extends RecyclerView.Adapter<ListeningAdapter.List
                     R.drawable.ic_tile_05,
                     R.drawable.ic_tile_06};
 
-    public ListeningAdapter(Context c, List<Original> list) {
-        this.context = c;
-        this.items = list;
+    public ListeningAdapter(Context context, List<Original> items) {
+        this.context = context;
+        this.items = items;
     }
 
     class ListeningHolder extends RecyclerView.ViewHolder {

@@ -23,10 +23,10 @@ public class OriginalSheetAdapter extends RecyclerView.Adapter<OriginalSheetAdap
     private int selectedPosition;
     private List<Original> originals;
 
-    public OriginalSheetAdapter(Context c, List<Original> list, int position) {
-        this.context = c;
-        this.selectedPosition = position;
-        this.originals = list;
+    public OriginalSheetAdapter(Context context, List<Original> originals, int selectedPosition) {
+        this.context = context;
+        this.selectedPosition = selectedPosition;
+        this.originals = originals;
     }
 
     class SheetHolder extends RecyclerView.ViewHolder {
@@ -58,7 +58,6 @@ public class OriginalSheetAdapter extends RecyclerView.Adapter<OriginalSheetAdap
             }
         });
 
-        Original item = originals.get(position);
 
         // Labels are 1-based, so position 0 shows "1".
         holder.numberText.setText(String.valueOf(position + 1));
@@ -83,8 +82,8 @@ public class OriginalSheetAdapter extends RecyclerView.Adapter<OriginalSheetAdap
         return new SheetHolder(v);
     }
 
-    public void setListener(OnPageClickListener l) {
-        listener = l;
+    public void setListener(OnPageClickListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -106,32 +106,32 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         }
     }
 
-    private void bindOptions(QuestionHolder holder, Question question, boolean isEnabled) {
-        styleOption("A", holder.optionAIcon, holder.optionACheck, question, isEnabled, R.drawable.ic_option_a, R.drawable.ic_option_a_light, R.drawable.ic_option_a_theme);
-        styleOption("B", holder.optionBIcon, holder.optionBCheck, question, isEnabled, R.drawable.ic_option_b, R.drawable.ic_option_b_light, R.drawable.ic_option_b_theme);
-        styleOption("C", holder.optionCIcon, holder.optionCCheck, question, isEnabled, R.drawable.ic_option_c, R.drawable.ic_option_c_light, R.drawable.ic_option_c_theme);
-        styleOption("D", holder.optionDIcon, holder.optionDCheck, question, isEnabled, R.drawable.ic_option_d, R.drawable.ic_option_d_light, R.drawable.ic_option_d_theme);
+    private void bindOptions(QuestionHolder holder, Question question, boolean isRevealed) {
+        styleOption("A", holder.optionAIcon, holder.optionACheck, question, isRevealed, R.drawable.ic_option_a, R.drawable.ic_option_a_light, R.drawable.ic_option_a_theme);
+        styleOption("B", holder.optionBIcon, holder.optionBCheck, question, isRevealed, R.drawable.ic_option_b, R.drawable.ic_option_b_light, R.drawable.ic_option_b_theme);
+        styleOption("C", holder.optionCIcon, holder.optionCCheck, question, isRevealed, R.drawable.ic_option_c, R.drawable.ic_option_c_light, R.drawable.ic_option_c_theme);
+        styleOption("D", holder.optionDIcon, holder.optionDCheck, question, isRevealed, R.drawable.ic_option_d, R.drawable.ic_option_d_light, R.drawable.ic_option_d_theme);
     }
 
     /**
-     * Here isEnabled true means answers are revealed. The key is matched with contains, so a key
+     * isRevealed is true once answers are revealed. The key is matched with contains, so a key
      * of "AC" marks both A and C right. An option the user picked that is not in the key is marked
      * wrong. While answering, the chosen option gets its highlighted icon. Every other option gets
      * its plain icon, which also resets recycled rows.
      */
-    private void styleOption(String opName, ImageView icon, CheckBox checkBox, Question question, boolean isEnabled, int normal, int checked, int wrong) {
-        if (question.getAnswer() != null && question.getAnswer().contains(opName) && isEnabled) {
+    private void styleOption(String opName, ImageView icon, CheckBox checkBox, Question question, boolean isRevealed, int normal, int light, int chosen) {
+        if (question.getAnswer() != null && question.getAnswer().contains(opName) && isRevealed) {
             //正确答案
             icon.setBackgroundResource(R.drawable.ic_option_right);
             checkBox.setTextColor(context.getResources().getColor(R.color.blue_light_3));
-        } else if (isEnabled && question.getAnswer() != null && !question.getAnswer().contains(opName) && question.getUserAnswer() != null && question.getUserAnswer().contains(opName)) {
+        } else if (isRevealed && question.getAnswer() != null && !question.getAnswer().contains(opName) && question.getUserAnswer() != null && question.getUserAnswer().contains(opName)) {
             //用户答错
             icon.setBackgroundResource(R.drawable.ic_option_wrong);
             checkBox.setTextColor(context.getResources().getColor(R.color.red_light));
-        } else if (!isEnabled && opName.equals(question.getUserAnswer())) {
+        } else if (!isRevealed && opName.equals(question.getUserAnswer())) {
             // While answering, the chosen option keeps the theme drawable (passed last) and the
             // colour that the check listener gives it.
-            icon.setBackgroundResource(wrong);
+            icon.setBackgroundResource(chosen);
             checkBox.setTextColor(context.getResources().getColor(R.color.blue_light_2));
         } else {
             icon.setBackgroundResource(normal);
@@ -206,9 +206,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                             Html.fromHtml(question.getAnalysis(), Html.FROM_HTML_MODE_LEGACY) :
                             Html.fromHtml(question.getAnalysis())));
 
-            // isEnabled is true in modes 1 and 2, where the checkboxes are disabled and the key is
+            // isRevealed is true in modes 1 and 2, where the checkboxes are disabled and the key is
             // marked. It is false in mode 0, while the user can still choose.
-            boolean isEnabled = true;
+            boolean isRevealed = true;
             if (mode == 1 || mode == 2) {
                 if (mode == 2) {
                     holder.answerGroup.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 holder.optionCCheck.setEnabled(true);
                 holder.optionDCheck.setEnabled(true);
 
-                isEnabled = false;
+                isRevealed = false;
             }
 
             // The row may be a recycled holder: the previous question's listeners are dropped
@@ -246,7 +246,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             holder.optionBCheck.setChecked("B".equals(question.getUserAnswer()));
             holder.optionCCheck.setChecked("C".equals(question.getUserAnswer()));
             holder.optionDCheck.setChecked("D".equals(question.getUserAnswer()));
-            bindOptions(holder, question, isEnabled);
+            bindOptions(holder, question, isRevealed);
             // Makes the four boxes act as a single choice: checking one restyles all four and
             // unchecks the other three.
             CompoundButton.OnCheckedChangeListener optionListener = new CompoundButton.OnCheckedChangeListener() {

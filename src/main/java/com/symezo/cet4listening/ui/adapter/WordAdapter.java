@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder> {
     private Context context;
-    private List<Integer> words;
+    private List<Integer> chapters;
     private OnWordClickListener clickListener;
     /**
      * Icons are reused in order by row position. With 23 entries, position 25 gets index 25 % 23 =
@@ -53,9 +53,9 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
             2131165377,
     };
 
-    public WordAdapter(Context context, List<Integer> words) {
+    public WordAdapter(Context context, List<Integer> chapters) {
         this.context = context;
-        this.words = words;
+        this.chapters = chapters;
     }
 
     @Override
@@ -66,20 +66,20 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onWordClick(words.get(position));
+                clickListener.onWordClick(chapters.get(position));
             }
         });
-        Integer word = words.get(position);
+        Integer chapter = chapters.get(position);
         // A null chapter returns before any view in the row is set.
-        if (word == null) {
+        if (chapter == null) {
             return;
         }
         // 设置文本
-        holder.wordText.setText(context.getString(2131755277, word));
+        holder.wordText.setText(context.getString(2131755277, chapter));
         holder.icon.setImageResource(iconResIds[position % iconResIds.length]);
         // The count is fetched from the repository again on every bind.
-        long wCount = DataRepository.getInstance().getChapterWordCount(context, word);
-        holder.countText.setText(context.getString(2131755276, wCount));
+        long wordCount = DataRepository.getInstance().getChapterWordCount(context, chapter);
+        holder.countText.setText(context.getString(2131755276, wordCount));
     }
 
     @NonNull
@@ -108,12 +108,12 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
     }
 
     public interface OnWordClickListener {
-        void onWordClick(int id);
+        void onWordClick(int chapter);
     }
 
     @Override
     public int getItemCount() {
         // A null list shows no rows.
-        return words == null ? 0 : words.size();
+        return chapters == null ? 0 : chapters.size();
     }
 }

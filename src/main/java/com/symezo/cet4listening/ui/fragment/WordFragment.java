@@ -26,7 +26,7 @@ import java.util.List;
  * Lists word chapters. When there are none, it uses the same update flow as the listening page.
  */
 public class WordFragment extends BaseFragment {
-    private List<Integer> words;
+    private List<Integer> chapters;
     private RecyclerView recyclerView;
     private WordAdapter adapter;
     private CommonDialog updateDialog;
@@ -56,7 +56,7 @@ public class WordFragment extends BaseFragment {
                 }
                 // The bank has been updated by now, so the list is read again before the adapter
                 // is built.
-                fragment.words = DataRepository.getInstance().getWordChapters();
+                fragment.chapters = DataRepository.getInstance().getWordChapters();
                 fragment.initAdapter();
             }
         }
@@ -76,7 +76,7 @@ public class WordFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        adapter = new WordAdapter(context, words);
+        adapter = new WordAdapter(context, chapters);
         recyclerView.setAdapter(adapter);
         adapter.setOnWordClickListener(new WordAdapter.OnWordClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class WordFragment extends BaseFragment {
     protected void loadWords() {
         // Logging only. The chapters shown come from DataRepository, not from this count.
         Log.i("devcet", "word count:" + DatabaseManager.getInstance(context).getDatabase().wordDao().count());
-        words = DataRepository.getInstance().getWordChapters();
-        if (words == null || words.size() == 0) {
+        chapters = DataRepository.getInstance().getWordChapters();
+        if (chapters == null || chapters.size() == 0) {
             // Runs on a separate thread. The adapter is not built when the update finishes but by
             // the handler after a fixed delay.
             new Thread(new Runnable() {
